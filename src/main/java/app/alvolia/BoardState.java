@@ -24,7 +24,7 @@ public final class BoardState {
     public int cursor;
 
     public final boolean isComplete() {
-        return solved.completedWords == (1 << cellCount) - 1;
+        return solved.completedWords == (1L << wordCount) - 1;
     }
 
     /**

@@ -128,7 +128,7 @@ public final class QuestionListAdapter extends RecyclerView.Adapter {
 
             final QuestionHolder holder = (QuestionHolder) view.getTag();
             final ScanwordState currentState = state;
-            final int entryIndex = holder.c();
+            final int entryIndex = holder.getAdapterPosition();
 
             currentState.clearSelection();
             currentState.selectQuestion(entryIndex, false);

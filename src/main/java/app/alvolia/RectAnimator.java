@@ -4,10 +4,12 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import board.BoardView;
+import com.solmevel.crossword_puzzle.views.InputButtonsView;
+
 import game.ScanwordState;
 
 /**
@@ -17,7 +19,7 @@ import game.ScanwordState;
 public final class RectAnimator extends AnimatorListenerAdapter implements ValueAnimator.AnimatorUpdateListener {
     public static final AccelerateDecelerateInterpolator INTERPOLATOR = new AccelerateDecelerateInterpolator();
 
-    public BoardView view;
+    public InputButtonsView view;
     public ValueAnimator animator;
     public RectF bounds;
     public RectF squareBounds;
@@ -75,7 +77,7 @@ public final class RectAnimator extends AnimatorListenerAdapter implements Value
     /**
      * Must run before animate or setBounds, which use the objects created here.
      */
-    public final void bindView(BoardView boardView) {
+    public final void bindView(InputButtonsView boardView) {
         view = boardView;
         bounds = new RectF();
         squareBounds = new RectF();
@@ -113,6 +115,25 @@ public final class RectAnimator extends AnimatorListenerAdapter implements Value
 
     public final void setBoundsFrom(RectF source) {
         setBounds(source.left, source.top, source.right, source.bottom);
+    }
+
+    public final String getLabel() {
+        return text;
+    }
+
+    /**
+     * The key's cell over its bounds, then its label over the centred square, when it is shown.
+     */
+    public final void draw(Canvas canvas) {
+        if (!enabled) {
+            return;
+        }
+        if (fromBitmap != null) {
+            canvas.drawBitmap(fromBitmap, null, bounds, null);
+        }
+        if (toBitmap != null) {
+            canvas.drawBitmap(toBitmap, null, squareBounds, null);
+        }
     }
 
     @Override

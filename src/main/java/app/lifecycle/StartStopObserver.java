@@ -4,6 +4,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Start and stop both only dereference the tracker, so a null tracker throws there; every other
  * event is ignored.
@@ -18,7 +20,7 @@ public final class StartStopObserver implements LifecycleEventObserver {
 	@Override
 	public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
 		LifecycleTracker ctrl = this.controller;
-		m5.f_2.f("this$0", ctrl);
+		Intrinsics.checkNotNullParameter(ctrl, "this$0");
 		// ON_START and ON_STOP call nothing beyond getClass, which throws if the tracker is null.
 		if (event == Lifecycle.Event.ON_START) {
 			ctrl.getClass();

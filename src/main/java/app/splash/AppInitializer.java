@@ -1,7 +1,5 @@
 package app.splash;
 
-import a1.n_2;
-
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -75,6 +73,6 @@ public final class AppInitializer implements Runnable {
 		// posted 500 ms later on the main looper.
 		gate.markReady();
 		long delayMs = 500L;
-		gate.handler.postDelayed(new n_2(1, gate), delayMs);
+		gate.handler.postDelayed(() -> StartupGate.retryShow(gate), delayMs);
 	}
 }

@@ -1,7 +1,7 @@
 package app.splash;
 
-import a1.p_2;
-import a1.q_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -15,7 +15,6 @@ import androidx.activity.m_2;
 
 import com.solmevel.crossword_puzzle.database.GameStateDatabase;
 import com.solmevel.crossword_puzzle.state.AppSettings;
-import com.solmevel.crossword_puzzle.state.BitSet64;
 import com.solmevel.crossword_puzzle.state.LangVariantRecord;
 import com.solmevel.crossword_puzzle.state.SaveLangVariantTask;
 import com.solmevel.crossword_puzzle.state.WordStateIndex;
@@ -26,6 +25,8 @@ import com.google.android.gms.internal.ads.du2;
 import com.google.android.gms.internal.ads.iu2;
 import com.google.android.gms.internal.ads.tu2;
 import com.google.android.gms.internal.ads.uu2;
+
+import progress.BitSet64;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public final class DatabaseLoadTask implements Runnable {
 
 	@Override
 	public final void run() {
-		q_2.a_2 builder;
+		RoomDatabase.Builder<GameStateDatabase> builder;
 		boolean langChanged;
 		GameStateDatabase db;
 		WordStateIndex index;
@@ -62,9 +63,9 @@ public final class DatabaseLoadTask implements Runnable {
 		switch (this.kind) {
 			case 0:
 				Context context = ((Context) this.context).getApplicationContext();
-				builder = p_2.a(context, GameStateDatabase.class, "game_state_v1");
-				builder.a(GameStateDatabase.MIGRATION_1_2);
-				db = (GameStateDatabase) builder.b();
+				builder = Room.databaseBuilder(context, GameStateDatabase.class, "game_state_v1");
+				builder.addMigrations(GameStateDatabase.MIGRATION_1_2);
+				db = (GameStateDatabase) builder.build();
 				// The database reuses the single startup executor. SaveLangVariantTask below
 				// therefore runs only after this task returns.
 				db.queryExecutor = (ThreadPoolExecutor) this.executor;
@@ -88,7 +89,7 @@ public final class DatabaseLoadTask implements Runnable {
 						String simIso;
 						if (Build.VERSION.SDK_INT >= 24) {
 							LocaleList list = context2.getResources().getConfiguration().getLocales();
-							currentLocale = i0.c_2.b(list);
+							currentLocale = list.get(0);
 						} else {
 							Configuration config = context2.getResources().getConfiguration();
 							currentLocale = config.locale;

@@ -4,20 +4,22 @@ import android.view.View;
 import android.window.SplashScreen;
 import android.window.SplashScreenView;
 
+import androidx.activity.ComponentActivity;
+
 import com.solmevel.crossword_puzzle.R;
 
 public final class SplashExitListener implements SplashScreen.OnExitAnimationListener {
-	public final e.h_2 activity;
+	public final ComponentActivity activity;
 	public final SplashScreenController controller;
 
-	public SplashExitListener(e.h_2 activity, SplashScreenController controller) {
+	public SplashExitListener(ComponentActivity activity, SplashScreenController controller) {
 		this.activity = activity;
 		this.controller = controller;
 	}
 
 	@Override
 	public final void onSplashScreenExit(SplashScreenView splashScreenView) {
-		e.h_2 act = this.activity;
+		ComponentActivity act = this.activity;
 		SplashScreenController ctrl = this.controller;
 		// The placeholder takes the platform icon's width for both sides, so the size carries over
 		// when the platform splash is removed.
@@ -35,13 +37,13 @@ public final class SplashExitListener implements SplashScreen.OnExitAnimationLis
 		splashScreenView.remove();
 		SplashHost host = ctrl.host;
 		if (host != null) {
-			e.h_2 hostAct = host.getActivity();
+			ComponentActivity hostAct = host.getActivity();
 			// Bars are reset only once the splash content is present; otherwise SplashViewAttacher
 			// sets them when it attaches the content.
 			View includedSplash = hostAct.findViewById(ctrl.splashViewId);
 			if (includedSplash != null) {
 				SplashHost host2 = ctrl.host;
-				e.h_2 actToConfigure = host2.getActivity();
+				ComponentActivity actToConfigure = host2.getActivity();
 				SystemBarsConfigurator.setupSystemBars(actToConfigure);
 			}
 		}

@@ -9,11 +9,13 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.activity.ComponentActivity;
+
 import com.solmevel.crossword_puzzle.GlobalApp;
 import com.solmevel.crossword_puzzle.R;
 
-import k0.k1_2;
-import k0.l1_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.WindowCompat;
 
 /**
  * Fills the activity with a bare root and attaches the splash content once the StartupGate reports
@@ -31,14 +33,14 @@ public final class SplashScreenController {
 	public final void show(SplashHost host, GlobalApp app) {
 		this.host = host;
 		this.app = app;
-		e.h_2 act = host.getActivity();
+		ComponentActivity act = host.getActivity();
 		FrameLayout view = new FrameLayout(act);
 		view.setId(R.id.activity_root);
 		view.setLayoutParams(new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		Resources resources = app.getResources();
 		view.setBackgroundColor(Build.VERSION.SDK_INT >= 23
-				? a0.g_2.b_2.a(resources, R.color.appBackgroundColor, null)
+				? ResourcesCompat.getColor(resources, R.color.appBackgroundColor, null)
 				: resources.getColor(R.color.appBackgroundColor));
 		act.setContentView(view);
 		StartupGate gate = app.startupGate;
@@ -56,20 +58,20 @@ public final class SplashScreenController {
 		}
 		int sdk = Build.VERSION.SDK_INT;
 		if (ready) {
-			e.h_2 current = host.getActivity();
+			ComponentActivity current = host.getActivity();
 			// Data is already there, so the content is attached without a fade, on the UI thread.
 			current.runOnUiThread(new SplashViewAttacher(this, current, false));
 		} else {
-			e.h_2 current = host.getActivity();
+			ComponentActivity current = host.getActivity();
 			ViewGroup root = current.findViewById(R.id.activity_root);
 			// The placeholder goes only into an empty root; a root that already holds content is
 			// left as is.
 			if (root.getChildCount() <= 0) {
 				Window window = current.getWindow();
 				if (sdk >= 30) {
-					l1_2.a(window, false);
+					WindowCompat.setDecorFitsSystemWindows(window, false);
 				} else {
-					k1_2.a(window, false);
+					WindowCompat.setDecorFitsSystemWindows(window, false);
 				}
 				if (sdk >= 31) {
 					window.setStatusBarColor(0);
@@ -87,10 +89,10 @@ public final class SplashScreenController {
 					icon.setPadding(0, 0, 0, 0);
 					icon.setBackground(null);
 					if (sdk >= 31) {
-						Drawable d = a0.g_2.a_2.b(current.getResources(), R.mipmap.ic_launcher, 640, null);
+						Drawable d = ResourcesCompat.getDrawableForDensity(current.getResources(), R.mipmap.ic_launcher, 640, null);
 						icon.setImageDrawable(d);
 					} else {
-						Drawable d = a0.g_2.a_2.a(current.getResources(), R.drawable.splashscreen_app_icon, null);
+						Drawable d = ResourcesCompat.getDrawable(current.getResources(), R.drawable.splashscreen_app_icon, null);
 						icon.setImageDrawable(d);
 					}
 					root.addView(icon);
@@ -104,7 +106,7 @@ public final class SplashScreenController {
 	public final void restoreSplash() {
 		SplashHost current = this.host;
 		if (current != null) {
-			e.h_2 act = current.getActivity();
+			ComponentActivity act = current.getActivity();
 			// Re-registers for attaching only while the splash view is absent from the activity.
 			if (act.findViewById(this.splashViewId) == null) {
 				GlobalApp globalApp = this.app;

@@ -4,14 +4,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.activity.ComponentActivity;
+
 import com.solmevel.crossword_puzzle.R;
 
 public final class SplashViewAttacher implements Runnable {
 	public final SplashScreenController controller;
-	public final e.h_2 activity;
+	public final ComponentActivity activity;
 	public final boolean animateIn;
 
-	public SplashViewAttacher(SplashScreenController controller, e.h_2 activity, boolean animateIn) {
+	public SplashViewAttacher(SplashScreenController controller, ComponentActivity activity, boolean animateIn) {
 		this.controller = controller;
 		this.activity = activity;
 		this.animateIn = animateIn;
@@ -21,7 +23,7 @@ public final class SplashViewAttacher implements Runnable {
 	public final void run() {
 		SplashScreenController ctrl = this.controller;
 		ctrl.getClass();
-		e.h_2 act = this.activity;
+		ComponentActivity act = this.activity;
 		ViewGroup root = act.findViewById(R.id.activity_root);
 		View icon = act.findViewById(R.id.splashscreen_app_icon);
 		// The placeholder icon is removed first, so the empty-root check below passes when the

@@ -2,6 +2,8 @@ package app.splash;
 
 import android.os.Handler;
 
+import androidx.activity.ComponentActivity;
+
 import com.solmevel.crossword_puzzle.database.GameStateDatabase;
 import com.solmevel.crossword_puzzle.state.WordStateIndex;
 import com.solmevel.crossword_puzzle.tracking.LaunchTracker;
@@ -77,7 +79,7 @@ public final class StartupGate {
 				this.pendingSplash = null;
 			}
 			if (pending != null) {
-				e.h_2 act = pending.host.getActivity();
+				ComponentActivity act = pending.host.getActivity();
 				act.runOnUiThread(new SplashViewAttacher(pending, act, true));
 			}
 		}

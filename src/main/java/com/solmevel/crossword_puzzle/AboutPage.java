@@ -5,18 +5,18 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import c.f_2;
+import androidx.activity.ComponentActivity;
 
 import theme.ThemeUtils;
 
 import terms.TermsNavigator;
 
-import ui.TypefaceHolder;
+import app.alvolia.TypefaceCache;
 
 /**
  * Screen that shows the game version and an underlined link to the user terms.
  */
-public class AboutPage extends f_2 {
+public class AboutPage extends ComponentActivity {
 	public int themeResource = -13331;
 
 	@Override
@@ -28,12 +28,12 @@ public class AboutPage extends f_2 {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.about_game);
 
-		final TypefaceHolder typefaces = TypefaceHolder.get(this);
-		((TextView) findViewById(R.id.about_game_version)).setTypeface(typefaces.regular);
-		((TextView) findViewById(R.id.about_game_version_text)).setTypeface(typefaces.regular);
+		final TypefaceCache typefaces = TypefaceCache.getInstance(this);
+		((TextView) findViewById(R.id.about_game_version)).setTypeface(typefaces.regularTypeface);
+		((TextView) findViewById(R.id.about_game_version_text)).setTypeface(typefaces.regularTypeface);
 
 		final TextView itemUserPolicy = (TextView) findViewById(R.id.about_game_user_policy);
-		itemUserPolicy.setTypeface(typefaces.regular);
+		itemUserPolicy.setTypeface(typefaces.regularTypeface);
 		// OR keeps the existing paint flags and only adds the underline.
 		itemUserPolicy.setPaintFlags(itemUserPolicy.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 	}
@@ -45,7 +45,7 @@ public class AboutPage extends f_2 {
 	}
 
 	public void OnGoBack(final View view) {
-		f.b();
+		getOnBackPressedDispatcher().onBackPressed();
 	}
 
 	public void OnOpenUserTerms(final View view) {

@@ -6,17 +6,17 @@ import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import c.f_2;
+import androidx.activity.ComponentActivity;
 
-import ads.AdSettings;
+import com.solmevel.crossword_puzzle.state.AppSettings;
 
 import theme.ThemeUtils;
 
-import ui.TypefaceHolder;
+import app.alvolia.TypefaceCache;
 
-public class AdPage extends f_2 {
+public class AdPage extends ComponentActivity {
 	public int themeResource = -13331;
-	public AdSettings adSettings = null;
+	public AppSettings adSettings = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -27,11 +27,11 @@ public class AdPage extends f_2 {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ad_settings);
 
-		this.adSettings = AdSettings.get(this);
+		this.adSettings = AppSettings.get(this);
 
-		final TypefaceHolder typefaces = TypefaceHolder.get(this);
-		((TextView) findViewById(R.id.personalized_ads_title)).setTypeface(typefaces.regular);
-		((TextView) findViewById(R.id.personalized_ads_description)).setTypeface(typefaces.regular);
+		final TypefaceCache typefaces = TypefaceCache.getInstance(this);
+		((TextView) findViewById(R.id.personalized_ads_title)).setTypeface(typefaces.regularTypeface);
+		((TextView) findViewById(R.id.personalized_ads_description)).setTypeface(typefaces.regularTypeface);
 
 		final Switch personalizedAdsSwitch = (Switch) findViewById(R.id.personalized_ads_switch);
 		// The stored state is shown before the listener is attached, so this setChecked does not
@@ -47,7 +47,7 @@ public class AdPage extends f_2 {
 	}
 
 	public void OnGoBack(final View view) {
-		f.b();
+		getOnBackPressedDispatcher().onBackPressed();
 	}
 
 	public CompoundButton.OnCheckedChangeListener personalizedAdsListener = new CompoundButton.OnCheckedChangeListener() {

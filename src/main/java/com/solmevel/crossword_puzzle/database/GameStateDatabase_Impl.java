@@ -1,8 +1,14 @@
 package com.solmevel.crossword_puzzle.database;
 
-import a1.d_2;
-import a1.j_2;
-import a1.r_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import android.content.Context;
 
@@ -15,12 +21,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import m5.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GameStateDatabase_Impl extends GameStateDatabase {
     /**
@@ -32,117 +37,116 @@ public final class GameStateDatabase_Impl extends GameStateDatabase {
     public volatile LangDao_Impl _langDao;
 
     @Override
-    public final e1.c_2 e(final d_2 configuration) {
-        final r_2 _openCallback = new r_2(configuration, new r_2.a_2(2) {
+    public final SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
                       @Override
-            public final void a(final f1.c_2 db) {
+            public final void createAllTables(final SupportSQLiteDatabase db) {
                 // levelId is the only primary key, so each level has at most one row. All five
                 // columns are NOT NULL integers, and g() expects exactly these.
-                db.h("CREATE TABLE IF NOT EXISTS `game_state_v1` (`levelId` INTEGER NOT NULL, `questionMask` INTEGER NOT NULL, `lowCellMask` INTEGER NOT NULL, `highCellMask` INTEGER NOT NULL, `fillPart` INTEGER NOT NULL, PRIMARY KEY(`levelId`))");
-                db.h("CREATE TABLE IF NOT EXISTS `lang_v1` (`preferredLang` TEXT NOT NULL, PRIMARY KEY(`preferredLang`))");
-                db.h("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `game_state_v1` (`levelId` INTEGER NOT NULL, `questionMask` INTEGER NOT NULL, `lowCellMask` INTEGER NOT NULL, `highCellMask` INTEGER NOT NULL, `fillPart` INTEGER NOT NULL, PRIMARY KEY(`levelId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `lang_v1` (`preferredLang` TEXT NOT NULL, PRIMARY KEY(`preferredLang`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This literal must match the first hash string passed at the end of this
                 // constructor. INSERT OR REPLACE with a fixed id keeps room_master_table to a
                 // single row.
-                db.h("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '61b8cf298fdcc941b99077c4c942a868')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '61b8cf298fdcc941b99077c4c942a868')");
             }
                      @Override
-            public final void b(final f1.c_2 db) {
+            public final void dropAllTables(final SupportSQLiteDatabase db) {
                 // Both tables are dropped, so every saved level state and the language choice are
                 // lost.
-                db.h("DROP TABLE IF EXISTS `game_state_v1`");
-                db.h("DROP TABLE IF EXISTS `lang_v1`");
+                db.execSQL("DROP TABLE IF EXISTS `game_state_v1`");
+                db.execSQL("DROP TABLE IF EXISTS `lang_v1`");
                 // f may be null, so it is checked first. getClass() throws if any element is null.
-                if (GameStateDatabase_Impl.this.f != null) {
-                    final int _size = GameStateDatabase_Impl.this.f.size();
+                if (GameStateDatabase_Impl.this.mCallbacks != null) {
+                    final int _size = GameStateDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        GameStateDatabase_Impl.this.f.get(_i).getClass();
+                        GameStateDatabase_Impl.this.mCallbacks.get(_i).getClass();
                     }
                 }
             }
                              @Override
-            public final void c(final f1.c_2 db) {
-                if (GameStateDatabase_Impl.this.f != null) {
-                    final int _size = GameStateDatabase_Impl.this.f.size();
+            public final void onCreate(final SupportSQLiteDatabase db) {
+                if (GameStateDatabase_Impl.this.mCallbacks != null) {
+                    final int _size = GameStateDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        GameStateDatabase_Impl.this.f.get(_i).getClass();
+                        GameStateDatabase_Impl.this.mCallbacks.get(_i).getClass();
                     }
                 }
             }
             @Override
-            public final void d(final f1.c_2 db) {
+            public final void onOpen(final SupportSQLiteDatabase db) {
                 // The database is stored in a before l(db) and the entries of f run, so both see
                 // it already set.
-                GameStateDatabase_Impl.this.a = db;
-                GameStateDatabase_Impl.this.l(db);
-                if (GameStateDatabase_Impl.this.f != null) {
-                    final int _size = GameStateDatabase_Impl.this.f.size();
+                GameStateDatabase_Impl.this.mDatabase = db;
+                GameStateDatabase_Impl.this.internalInitInvalidationTracker(db);
+                if (GameStateDatabase_Impl.this.mCallbacks != null) {
+                    final int _size = GameStateDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        GameStateDatabase_Impl.this.f.get(_i).a(db);
+                        GameStateDatabase_Impl.this.mCallbacks.get(_i).onOpen(db);
                     }
                 }
             }
             @Override
-            public final void e() {
+            public final void onPostMigrate(final SupportSQLiteDatabase db) {
             }
             @Override
-            public final void f(final f1.c_2 db) {
-                d.d_2.b(db);
+            public final void onPreMigrate(final SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
                          // Compares the tables found in the database with the expected schema.
                          @Override
-            public final r_2.b_2 g(final f1.c_2 db) {
+            public final RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
                 // Each entry must mirror the CREATE TABLE in a(). Only levelId gets 1 as its first
                 // argument, and it is also the only primary key column there.
-                final HashMap<String, c1.a_2.a_3> _columnsGameStateEntity = new HashMap<String, c1.a_2.a_3>(5);
-                _columnsGameStateEntity.put("levelId", new c1.a_2.a_3(1, 1, "levelId", "INTEGER", null, true));
-                _columnsGameStateEntity.put("questionMask", new c1.a_2.a_3(0, 1, "questionMask", "INTEGER", null, true));
-                _columnsGameStateEntity.put("lowCellMask", new c1.a_2.a_3(0, 1, "lowCellMask", "INTEGER", null, true));
-                _columnsGameStateEntity.put("highCellMask", new c1.a_2.a_3(0, 1, "highCellMask", "INTEGER", null, true));
-                _columnsGameStateEntity.put("fillPart", new c1.a_2.a_3(0, 1, "fillPart", "INTEGER", null, true));
+                final HashMap<String, TableInfo.Column> _columnsGameStateEntity = new HashMap<String, TableInfo.Column>(5);
+                _columnsGameStateEntity.put("levelId", new TableInfo.Column("levelId", "INTEGER", true, 1, null, 1));
+                _columnsGameStateEntity.put("questionMask", new TableInfo.Column("questionMask", "INTEGER", true, 0, null, 1));
+                _columnsGameStateEntity.put("lowCellMask", new TableInfo.Column("lowCellMask", "INTEGER", true, 0, null, 1));
+                _columnsGameStateEntity.put("highCellMask", new TableInfo.Column("highCellMask", "INTEGER", true, 0, null, 1));
+                _columnsGameStateEntity.put("fillPart", new TableInfo.Column("fillPart", "INTEGER", true, 0, null, 1));
                 final HashSet _foreignKeysGameStateEntity = new HashSet<>(0);
                 final HashSet _indicesGameStateEntity = new HashSet<>(0);
-                final c1.a_2 _infoGameStateEntity = new c1.a_2("game_state_v1", _columnsGameStateEntity, _foreignKeysGameStateEntity, _indicesGameStateEntity);
-                final c1.a_2 _existingGameStateEntity = c1.a_2.a(db, "game_state_v1");
+                final TableInfo _infoGameStateEntity = new TableInfo("game_state_v1", _columnsGameStateEntity, _foreignKeysGameStateEntity, _indicesGameStateEntity);
+                final TableInfo _existingGameStateEntity = TableInfo.read(db, "game_state_v1");
                 // Returns at the first mismatching table, so lang_v1 goes unchecked when
                 // game_state_v1 differs. The message shows the expected and found schemas.
                 if (!_infoGameStateEntity.equals(_existingGameStateEntity)) {
-                    return new r_2.b_2("game_state_v1(com.solmevel.crossword_puzzle.database.GameStateEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "game_state_v1(com.solmevel.crossword_puzzle.database.GameStateEntity).\n"
                             + " Expected:\n" + _infoGameStateEntity + "\n"
-                            + " Found:\n" + _existingGameStateEntity, false);
+                            + " Found:\n" + _existingGameStateEntity);
                 }
-                final HashMap<String, c1.a_2.a_3> _columnsLangEntity = new HashMap<String, c1.a_2.a_3>(1);
-                _columnsLangEntity.put("preferredLang", new c1.a_2.a_3(1, 1, "preferredLang", "TEXT",
-                        null, true));
+                final HashMap<String, TableInfo.Column> _columnsLangEntity = new HashMap<String, TableInfo.Column>(1);
+                _columnsLangEntity.put("preferredLang", new TableInfo.Column("preferredLang", "TEXT", true, 1, null, 1));
                 final HashSet _foreignKeysLangEntity = new HashSet<>(0);
                 final HashSet _indicesLangEntity = new HashSet<>(0);
-                final c1.a_2 _infoLangEntity = new c1.a_2("lang_v1", _columnsLangEntity, _foreignKeysLangEntity, _indicesLangEntity);
-                final c1.a_2 _existingLangEntity = c1.a_2.a(db, "lang_v1");
+                final TableInfo _infoLangEntity = new TableInfo("lang_v1", _columnsLangEntity, _foreignKeysLangEntity, _indicesLangEntity);
+                final TableInfo _existingLangEntity = TableInfo.read(db, "lang_v1");
                 if (!_infoLangEntity.equals(_existingLangEntity)) {
-                    return new r_2.b_2("lang_v1(com.solmevel.crossword_puzzle.database.LangEntity).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "lang_v1(com.solmevel.crossword_puzzle.database.LangEntity).\n"
                             + " Expected:\n" + _infoLangEntity + "\n"
-                            + " Found:\n" + _existingLangEntity, false);
+                            + " Found:\n" + _existingLangEntity);
                 }
                 // Reached only when both tables match.
-                return new r_2.b_2(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "61b8cf298fdcc941b99077c4c942a868", "ac8f35f4ece884fdf4b9d7ee0785b85a");
-        Context context = configuration.a;
-        f_2.f("context", context);
-        e1.c_2.b_2 _sqliteConfig = new e1.c_2.b_2(context, configuration.b, _openCallback, false);
-        return configuration.c.b(_sqliteConfig);
+        Context context = configuration.context;
+        Intrinsics.checkNotNullParameter(context, "context");
+        SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(context, configuration.name, _openCallback, false, false);
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
-    public final j_2 d() {
+    public final InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Names the same two tables created in a(). Shadow-table and view maps are empty.
-        return new j_2(this, _shadowTablesMap, _viewTables, "game_state_v1", "lang_v1");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "game_state_v1", "lang_v1");
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> i() {
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // Both DAO classes map to empty lists.
         _typeConvertersMap.put(LangDao.class, Collections.emptyList());
@@ -151,18 +155,32 @@ public final class GameStateDatabase_Impl extends GameStateDatabase {
     }
 
     @Override
-    public final Set<Class<Object>> h() {
-        final HashSet<Class<Object>> _autoMigrationSpecsSet = new HashSet<Class<Object>>();
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    public final List<b1.a_2> f(
-            final LinkedHashMap autoMigrationSpecsMap) {
+    public final List<Migration> getAutoMigrations(
+            final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
         // The list is empty and fixed-size, since Arrays.asList over a zero-length array rejects
         // add.
-        final List<b1.a_2> _autoMigrations = Arrays.asList(new b1.a_2[0]);
+        final List<Migration> _autoMigrations = Arrays.asList(new Migration[0]);
         return _autoMigrations;
+    }
+
+    @Override
+    public final void clearAllTables() {
+        // Both tables are emptied in one transaction, so no half-cleared state is ever seen.
+        final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            _db.execSQL("DELETE FROM `game_state_v1`");
+            _db.execSQL("DELETE FROM `lang_v1`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @Override

@@ -11,18 +11,19 @@ import android.view.View;
 
 import com.solmevel.crossword_puzzle.R;
 
-import keyboard.KeyboardState;
+import app.alvolia.BitmapCache;
+import app.alvolia.LayoutMetrics;
+import app.alvolia.LetterBuffer;
+import app.alvolia.RectAnimator;
+import app.alvolia.TypefaceCache;
+
+import game.ScanwordState;
 
 import geometry.LayoutUtils;
 
 import theme.ThemeUtils;
 
 import ui.BitmapLoader;
-import ui.ColorPalette;
-import ui.DensityHolder;
-import ui.KeyButton;
-import ui.SlotPool;
-import ui.TypefaceHolder;
 
 /**
  * Keyboard of 14 keys in 2 rows of 7, plus up to 9 answer slots above it. Tapping a free key moves
@@ -35,19 +36,19 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 
 	public Context context;
 
-	public TypefaceHolder typefaces;
+	public TypefaceCache typefaces;
 	public BitmapLoader iconLoader;
-	public DensityHolder dimensions;
-	public ColorPalette palette;
+	public LayoutMetrics dimensions;
+	public BitmapCache palette;
 	public Paint linePaint;
 
 	public int viewWidth = -1;
 	public int viewHeight = -1;
 	public final RectF[][] buttonBounds = new RectF[ROWS][COLUMNS];
-	public final KeyButton[][] buttons = new KeyButton[ROWS][COLUMNS];
+	public final RectAnimator[][] buttons = new RectAnimator[ROWS][COLUMNS];
 
 	public final RectF[] slotBounds = new RectF[SLOTS];
-	public final KeyButton[] slotButtons = new KeyButton[SLOTS];
+	public final RectAnimator[] slotButtons = new RectAnimator[SLOTS];
 
 	public int lineCount = 0;
 	/**
@@ -55,7 +56,7 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 	 */
 	public final float[] linePoints = new float[4 * SLOTS];
 
-	public final SlotPool slotPool = new SlotPool();
+	public final LetterBuffer slotPool = new LetterBuffer();
 
 	public float keyWidth;
 	public float keyHeight;
@@ -65,23 +66,23 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 	public float keyPadding;
 	public float topMargin;
 
-	public KeyboardState keyboardState;
+	public ScanwordState state;
 
 	public InputButtonsView(final Context context, final AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		this.typefaces = TypefaceHolder.get(this.context);
+		this.typefaces = TypefaceCache.getInstance(this.context);
 
 		final int themeMode = ThemeUtils.getThemeMode(context.getTheme());
 		// One palette is shared by all instances; it is refreshed with the current theme mode on
 		// every construction.
-		if (ColorPalette.instance == null) {
-			ColorPalette.instance = new ColorPalette(context, themeMode);
+		if (BitmapCache.instance == null) {
+			BitmapCache.instance = new BitmapCache(context, themeMode);
 		}
-		ColorPalette.instance.update(this.context, themeMode);
-		this.palette = ColorPalette.instance;
+		BitmapCache.instance.loadBitmaps(this.context, themeMode);
+		this.palette = BitmapCache.instance;
 
-		this.dimensions = DensityHolder.get(this.context);
+		this.dimensions = LayoutMetrics.getInstance(this.context);
 
 		this.linePaint = new Paint();
 		this.linePaint.setColor(ThemeUtils.resolveColor(this.context.getTheme(),
@@ -91,18 +92,18 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 
 		for (int iRow = 0; iRow < this.buttons.length; ++iRow) {
 			for (int iColumn = 0; iColumn < this.buttons[iRow].length; ++iColumn) {
-				this.buttons[iRow][iColumn] = new KeyButton();
+				this.buttons[iRow][iColumn] = new RectAnimator();
 			}
 		}
 
 		for (int iSlot = 0; iSlot < SLOTS; ++iSlot) {
 			this.slotBounds[iSlot] = new RectF();
-			this.slotButtons[iSlot] = new KeyButton();
-			this.slotButtons[iSlot].attach(this);
+			this.slotButtons[iSlot] = new RectAnimator();
+			this.slotButtons[iSlot].bindView(this);
 			// Slot buttons are only drawn, never tapped; setSlotLabel makes one visible.
-			this.slotButtons[iSlot].touchable = false;
-			this.slotButtons[iSlot].visible = false;
-			this.slotButtons[iSlot].color = this.palette.slotColor;
+			this.slotButtons[iSlot].active = false;
+			this.slotButtons[iSlot].enabled = false;
+			this.slotButtons[iSlot].fromBitmap = this.palette.orangeCell;
 		}
 
 		this.setOnTouchListener(this);
@@ -116,19 +117,19 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 		this.updateColors();
 		for (int iRow = 0; iRow < ROWS; ++iRow) {
 			for (int iColumn = 0; iColumn < COLUMNS; ++iColumn) {
-				final KeyButton button = this.buttons[iRow][iColumn];
+				final RectAnimator button = this.buttons[iRow][iColumn];
 
 				if (button.animating) {
 					button.animating = false;
-					button.setBounds(button.targetBounds);
+					button.setBoundsFrom(button.toRect);
 					button.animator.cancel();
 					button.view.invalidate();
 				}
 
-				if (this.buttons[iRow][iColumn].slot != -1) {
-					this.buttons[iRow][iColumn].setBounds(this.buttonBounds[iRow][iColumn]);
-					this.slotPool.release(this.buttons[iRow][iColumn].slot);
-					this.buttons[iRow][iColumn].slot = -1;
+				if (this.buttons[iRow][iColumn].cellIndex != -1) {
+					this.buttons[iRow][iColumn].setBoundsFrom(this.buttonBounds[iRow][iColumn]);
+					this.slotPool.clearLetter(this.buttons[iRow][iColumn].cellIndex);
+					this.buttons[iRow][iColumn].cellIndex = -1;
 				}
 			}
 		}
@@ -137,12 +138,12 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 	public void updateColors() {
 		for (int iRow = 0; iRow < ROWS; ++iRow) {
 			for (int iColumn = 0; iColumn < COLUMNS; ++iColumn) {
-				this.buttons[iRow][iColumn].color = this.palette.keyColor;
+				this.buttons[iRow][iColumn].fromBitmap = this.palette.blueCell;
 			}
 		}
 
 		for (int iSlot = 0; iSlot < SLOTS; ++iSlot) {
-			this.slotButtons[iSlot].color = this.palette.slotColor;
+			this.slotButtons[iSlot].fromBitmap = this.palette.orangeCell;
 		}
 	}
 
@@ -152,18 +153,18 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 	 */
 	public void setSlotLabel(final int iSlot, final String label) {
 		if (this.iconLoader != null) {
-			final KeyButton button = this.slotButtons[iSlot];
+			final RectAnimator button = this.slotButtons[iSlot];
 			final Bitmap bitmap = this.iconLoader.getBitmap(label);
-			button.label = label;
-			button.bitmap = bitmap;
+			button.text = label;
+			button.toBitmap = bitmap;
 		} else {
-			final KeyButton button = this.slotButtons[iSlot];
-			button.label = label;
-			button.bitmap = null;
+			final RectAnimator button = this.slotButtons[iSlot];
+			button.text = label;
+			button.toBitmap = null;
 		}
 
-		this.slotButtons[iSlot].setBounds(this.slotBounds[iSlot]);
-		this.slotButtons[iSlot].visible = true;
+		this.slotButtons[iSlot].setBoundsFrom(this.slotBounds[iSlot]);
+		this.slotButtons[iSlot].enabled = true;
 	}
 
 	/**
@@ -174,21 +175,21 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 			for (int iRow = 0; iRow < this.buttons.length; ++iRow) {
 				for (int iColumn = 0; iColumn < this.buttons[iRow].length; ++iColumn) {
 					final String label = labels[iRow * COLUMNS + iColumn];
-					final KeyButton button = this.buttons[iRow][iColumn];
+					final RectAnimator button = this.buttons[iRow][iColumn];
 					final Bitmap bitmap = this.iconLoader.getBitmap(label);
-					button.label = label;
-					button.bitmap = bitmap;
-					this.buttons[iRow][iColumn].refresh();
+					button.text = label;
+					button.toBitmap = bitmap;
+					this.buttons[iRow][iColumn].updateVisibility();
 				}
 			}
 		} else {
 			for (int iRow = 0; iRow < this.buttons.length; ++iRow) {
 				for (int iColumn = 0; iColumn < this.buttons[iRow].length; ++iColumn) {
 					final String label = labels[iRow * COLUMNS + iColumn];
-					final KeyButton button = this.buttons[iRow][iColumn];
-					button.label = label;
-					button.bitmap = null;
-					this.buttons[iRow][iColumn].refresh();
+					final RectAnimator button = this.buttons[iRow][iColumn];
+					button.text = label;
+					button.toBitmap = null;
+					this.buttons[iRow][iColumn].updateVisibility();
 				}
 			}
 		}
@@ -236,7 +237,7 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 
 		// Underlines, then slots, then keys, so a key moving into a slot is drawn over it.
 		for (int iSlot = 0; iSlot < this.slotButtons.length; ++iSlot) {
-			if (this.slotButtons[iSlot].visible) {
+			if (this.slotButtons[iSlot].enabled) {
 				this.slotButtons[iSlot].draw(canvas);
 			}
 		}
@@ -368,13 +369,13 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 
 			for (int iRow = 0; iRow < this.buttons.length; ++iRow) {
 				for (int iColumn = 0; iColumn < this.buttons[iRow].length; ++iColumn) {
-					this.buttons[iRow][iColumn].attach(this);
-					this.buttons[iRow][iColumn].color = this.palette.keyColor;
+					this.buttons[iRow][iColumn].bindView(this);
+					this.buttons[iRow][iColumn].fromBitmap = this.palette.blueCell;
 
 					final float x = LayoutUtils.cellStart(activeW, columnGap, iColumn, gridStartX);
 					final float y = LayoutUtils.cellStart(activeH, rowGap, iRow, gridStartY);
 					this.buttonBounds[iRow][iColumn] = new RectF(x, y, x + activeW, y + activeH);
-					this.buttons[iRow][iColumn].setBounds(this.buttonBounds[iRow][iColumn]);
+					this.buttons[iRow][iColumn].setBoundsFrom(this.buttonBounds[iRow][iColumn]);
 				}
 			}
 
@@ -383,11 +384,11 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 			for (int iRow = 0; iRow < this.buttons.length; ++iRow) {
 				for (int iColumn = 0; iColumn < this.buttons[iRow].length; ++iColumn) {
 					final String label = this.buttons[iRow][iColumn].getLabel();
-					if (label != null && this.buttons[iRow][iColumn].bitmap == null) {
-						final KeyButton button = this.buttons[iRow][iColumn];
+					if (label != null && this.buttons[iRow][iColumn].toBitmap == null) {
+						final RectAnimator button = this.buttons[iRow][iColumn];
 						final Bitmap bitmap = this.iconLoader.getBitmap(label);
-						button.label = label;
-						button.bitmap = bitmap;
+						button.text = label;
+						button.toBitmap = bitmap;
 					}
 				}
 			}
@@ -398,14 +399,14 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 			for (int iSlot = 0; iSlot < this.slotButtons.length; ++iSlot) {
 				final String label = this.slotButtons[iSlot].getLabel();
 				if (label != null) {
-					if (this.slotButtons[iSlot].bitmap == null) {
-						final KeyButton button = this.slotButtons[iSlot];
+					if (this.slotButtons[iSlot].toBitmap == null) {
+						final RectAnimator button = this.slotButtons[iSlot];
 						final Bitmap bitmap = this.iconLoader.getBitmap(label);
-						button.label = label;
-						button.bitmap = bitmap;
+						button.text = label;
+						button.toBitmap = bitmap;
 					}
 					// Slot buttons take the bounds setSlotCount just recomputed.
-					this.slotButtons[iSlot].setBounds(this.slotBounds[iSlot]);
+					this.slotButtons[iSlot].setBoundsFrom(this.slotBounds[iSlot]);
 				}
 			}
 
@@ -425,33 +426,33 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 			outer:
 			for (int iRow = 0; iRow < ROWS; ++iRow) {
 				for (int iColumn = 0; iColumn < COLUMNS; ++iColumn) {
-					final boolean contains = this.buttons[iRow][iColumn].touchable
+					final boolean contains = this.buttons[iRow][iColumn].active
 							&& this.buttons[iRow][iColumn].bounds.contains(x, y);
 
 					// Keys still animating ignore taps, so a key cannot change slot state
 					// mid-move.
 					if (contains && !this.buttons[iRow][iColumn].animating) {
-						final KeyButton button = this.buttons[iRow][iColumn];
-						if (button.slot == -1) {
-							if (this.slotPool.freeCount != 0) {
+						final RectAnimator button = this.buttons[iRow][iColumn];
+						if (button.cellIndex == -1) {
+							if (this.slotPool.filled != 0) {
 
 								int iSlot = 0;
 
 								// freeCount above zero guarantees an empty label is found within
 								// the pool.
-								while (((String[]) this.slotPool.labels)[iSlot] != null) {
+								while (((String[]) this.slotPool.letters)[iSlot] != null) {
 									++iSlot;
 								}
 
-								this.slotPool.put(iSlot, button.getLabel());
-								button.slot = iSlot;
-								button.animateTo(this.buttonBounds[iRow][iColumn], this.slotBounds[iSlot], true);
+								this.slotPool.setLetter(button.getLabel(), iSlot);
+								button.cellIndex = iSlot;
+								button.animate(this.buttonBounds[iRow][iColumn], this.slotBounds[iSlot], true);
 							}
 						} else {
-							final int iSlot = button.slot;
-							this.slotPool.release(iSlot);
-							button.slot = -1;
-							button.animateTo(this.slotBounds[iSlot], this.buttonBounds[iRow][iColumn], false);
+							final int iSlot = button.cellIndex;
+							this.slotPool.clearLetter(iSlot);
+							button.cellIndex = -1;
+							button.animate(this.slotBounds[iSlot], this.buttonBounds[iRow][iColumn], false);
 						}
 
 						// At most one key reacts to a tap.

@@ -1,0 +1,12 @@
+package dao;
+
+import com.solmevel.crossword_puzzle.state.LangVariantRecord;
+
+/**
+ * The lang_v1 table: the language variant the data was chosen for.
+ */
+public interface GameStateDao {
+    LangVariantRecord load();
+
+    void save(LangVariantRecord record);
+}
