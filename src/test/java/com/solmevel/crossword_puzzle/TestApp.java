@@ -3,18 +3,27 @@ package com.solmevel.crossword_puzzle;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.solmevel.crossword_puzzle.services.AppService;
 import com.solmevel.crossword_puzzle.state.AppSettings;
 import com.solmevel.crossword_puzzle.tracking.LaunchTracker;
+import com.solmevel.crossword_puzzle.views.InputButtonsView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
+import app.alvolia.RectAnimator;
 import app.splash.StartupGate;
 
 /**
@@ -22,8 +31,29 @@ import app.splash.StartupGate;
  * files, locale) are in place. The singletons of an earlier test are dropped first.
  */
 public class TestApp extends GlobalApp {
+	// Set by a test: the start-up then finds none of the app's assets.
+	public static boolean noAssets = false;
+
 	@Override
 	public void onCreate() {
+	}
+
+	@Override
+	public AssetManager getAssets() {
+		return noAssets ? Resources.getSystem().getAssets() : super.getAssets();
+	}
+
+	public static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE);
+	}
+
+	// Runs a database call on the database's own executor and waits for it.
+	public static <T> T onDatabase(StartupGate gate, Callable<T> call) {
+		try {
+			return gate.database.queryExecutor.submit(call).get();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public static TestApp start() {
@@ -53,6 +83,34 @@ public class TestApp extends GlobalApp {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
 		assertTrue(page.findViewById(R.id.game_screen) != null);
+		// The fade-in and the first layout
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+	}
+
+	// Taps the key that shows label and is not in a slot, and lets it land.
+	public static void tapKey(InputButtonsView keyboard, String label) {
+		for (final RectAnimator[] row : keyboard.buttons) {
+			for (final RectAnimator key : row) {
+				if (label.equals(key.text) && key.cellIndex == -1) {
+					tap(keyboard, key);
+					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no free key " + label);
+	}
+
+	public static void tap(View view, RectAnimator key) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
+				key.bounds.centerX(), key.bounds.centerY(), 0));
+	}
+
+	public static void enter(MainPage page, String answer) {
+		final InputButtonsView keyboard = page.findViewById(R.id.input_buttons);
+		for (int i = 0; i < answer.length(); ++i) {
+			tapKey(keyboard, answer.substring(i, i + 1));
+		}
 	}
 
 	public static void await(BooleanSupplier condition) {
