@@ -42,7 +42,7 @@ public final class GameStateDatabase_Impl extends GameStateDatabase {
                       @Override
             public final void createAllTables(final SupportSQLiteDatabase db) {
                 // levelId is the only primary key, so each level has at most one row. All five
-                // columns are NOT NULL integers, and g() expects exactly these.
+                // columns are NOT NULL integers, and onValidateSchema() expects exactly these.
                 db.execSQL("CREATE TABLE IF NOT EXISTS `game_state_v1` (`levelId` INTEGER NOT NULL, `questionMask` INTEGER NOT NULL, `lowCellMask` INTEGER NOT NULL, `highCellMask` INTEGER NOT NULL, `fillPart` INTEGER NOT NULL, PRIMARY KEY(`levelId`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS `lang_v1` (`preferredLang` TEXT NOT NULL, PRIMARY KEY(`preferredLang`))");
                 db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
@@ -57,7 +57,7 @@ public final class GameStateDatabase_Impl extends GameStateDatabase {
                 // lost.
                 db.execSQL("DROP TABLE IF EXISTS `game_state_v1`");
                 db.execSQL("DROP TABLE IF EXISTS `lang_v1`");
-                // f may be null, so it is checked first. getClass() throws if any element is null.
+                // mCallbacks may be null, so it is checked first. getClass() throws if any element is null.
                 if (GameStateDatabase_Impl.this.mCallbacks != null) {
                     final int _size = GameStateDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -76,7 +76,7 @@ public final class GameStateDatabase_Impl extends GameStateDatabase {
             }
             @Override
             public final void onOpen(final SupportSQLiteDatabase db) {
-                // The database is stored in a before l(db) and the entries of f run, so both see
+                // The database is stored in mDatabase before the tracker and the callbacks run, so both see
                 // it already set.
                 GameStateDatabase_Impl.this.mDatabase = db;
                 GameStateDatabase_Impl.this.internalInitInvalidationTracker(db);
@@ -97,8 +97,8 @@ public final class GameStateDatabase_Impl extends GameStateDatabase {
                          // Compares the tables found in the database with the expected schema.
                          @Override
             public final RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
-                // Each entry must mirror the CREATE TABLE in a(). Only levelId gets 1 as its first
-                // argument, and it is also the only primary key column there.
+                // Each entry must mirror the CREATE TABLE in createAllTables(). Only levelId has primary key
+                // position 1, and it is also the only primary key column there.
                 final HashMap<String, TableInfo.Column> _columnsGameStateEntity = new HashMap<String, TableInfo.Column>(5);
                 _columnsGameStateEntity.put("levelId", new TableInfo.Column("levelId", "INTEGER", true, 1, null, 1));
                 _columnsGameStateEntity.put("questionMask", new TableInfo.Column("questionMask", "INTEGER", true, 0, null, 1));
@@ -141,7 +141,7 @@ public final class GameStateDatabase_Impl extends GameStateDatabase {
     public final InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        // Names the same two tables created in a(). Shadow-table and view maps are empty.
+        // Names the same two tables created in createAllTables(). Shadow-table and view maps are empty.
         return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "game_state_v1", "lang_v1");
     }
 
