@@ -42,7 +42,8 @@ public class StartTest {
 
 		final StartupGate gate = app.startupGate;
 		TestApp.awaitLoaded(gate);
-		TestApp.await(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
+		// The poll that start-up posts last
+		TestApp.await(() -> gate.handler != null && gate.handler.hasMessagesOrCallbacks());
 		shadowOf(Looper.getMainLooper()).idle();
 		// Ready, but the splash stays up until the poll 500 ms after start-up.
 		assertNotNull(page.findViewById(R.id.splashscreen_app_icon));
