@@ -106,7 +106,6 @@ public final class ScanwordState {
         adapter.state = state;
         list.setAdapter(adapter);
         state.hideKeys();
-        boardView.invalidate();
         return state;
     }
 

@@ -77,10 +77,8 @@ public class AlvoliaView extends View {
 		for (int row = word.rowStart; row <= word.rowEnd; ++row) {
 			for (int col = word.colStart; col <= word.colEnd; ++col) {
 				final String letter = this.state.cells[row][col];
-				Bitmap cell = letter != null ? this.bitmaps.greenCell : this.bitmaps.blueCell;
-				if (selectedCell != null) {
-					cell = selectedCell;
-				}
+				final Bitmap cell = selectedCell != null ? selectedCell
+						: letter != null ? this.bitmaps.greenCell : this.bitmaps.blueCell;
 				this.cellBounds.set(col * this.cellSize, row * this.cellSize,
 						(col + 1) * this.cellSize, (row + 1) * this.cellSize);
 				canvas.drawBitmap(cell, null, this.cellBounds, null);
