@@ -45,6 +45,7 @@ public final class LayoutMetrics {
 
         density = (float) context.getResources().getDisplayMetrics().densityDpi / 160.0f;
         extraSpace = 0;
+        hasSpare = false;
 
         // Views taller than 800 dp get 56 dp cells and rows but keep a 48 dp header.
         if (viewHeight / density > 800.0f) {
@@ -138,7 +139,7 @@ public final class LayoutMetrics {
                 final float shrinkFactor = 0.9f;
                 cellSize = (int) (cellSize * shrinkFactor);
                 rowHeight = (int) (rowHeight * 0.95f);
-                bottomPad = (int) (idealKdClamped * 0.85);
+                bottomPad = (int) (idealKdClamped * 0.9);
                 sideWidth = viewHeight - bottomPad - cellSize - rowHeight;
             } else {
                 final float overflowRatio = overflowHeight / remainingHeight;

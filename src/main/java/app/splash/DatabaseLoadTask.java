@@ -154,8 +154,9 @@ public final class DatabaseLoadTask implements Runnable {
 					}
 					// The shades file depends on the variant. A read failure is only logged, and
 					// the decoder's data is used as it stands.
-					BinaryInput in = new BinaryInput(loader.assetManager.open(shadeFile));
-					loader.decoder.read(in);
+					try (BinaryInput in = new BinaryInput(loader.assetManager.open(shadeFile))) {
+						loader.decoder.read(in);
+					}
 				} catch (IOException ignored) {
 					String msg = "Scanwords cannot load";
 					String tag = "AssetsDB";

@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -108,6 +109,10 @@ public class GameScreenTest {
 		assertEquals(0, key.cellIndex);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertFalse(key.animating);
+		assertEquals(keyboard.slotBounds[0], key.bounds);
+		// A resize keeps a slotted key on its moved slot.
+		keyboard.measure(View.MeasureSpec.makeMeasureSpec(keyboard.viewWidth - 60, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(keyboard.viewHeight, View.MeasureSpec.EXACTLY));
 		assertEquals(keyboard.slotBounds[0], key.bounds);
 		TestApp.tap(keyboard, key);
 		assertEquals(-1, key.cellIndex);

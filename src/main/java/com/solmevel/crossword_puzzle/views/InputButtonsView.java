@@ -396,6 +396,16 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 			// Recomputes underlines and slot bounds with the new key size.
 			this.setSlotCount(this.lineCount);
 
+			// Keys sitting in a slot take that slot's recomputed bounds, not their grid cell's.
+			for (int iRow = 0; iRow < this.buttons.length; ++iRow) {
+				for (int iColumn = 0; iColumn < this.buttons[iRow].length; ++iColumn) {
+					final RectAnimator button = this.buttons[iRow][iColumn];
+					if (button.cellIndex != -1) {
+						button.setBoundsFrom(this.slotBounds[button.cellIndex]);
+					}
+				}
+			}
+
 			for (int iSlot = 0; iSlot < this.slotButtons.length; ++iSlot) {
 				final String label = this.slotButtons[iSlot].getLabel();
 				if (label != null) {
