@@ -113,9 +113,9 @@ public final class ScanwordState {
         selected = question;
         final String answer = puzzle.answers[question];
         keyboard.setLabels(keyTokens(question));
-        Arrays.fill((String[]) keyboard.slotPool.letters, null);
+        Arrays.fill(keyboard.slotPool.letters, null);
         // filled counts the free slots.
-        keyboard.slotPool.filled = answer.length();
+        keyboard.slotPool.freeCount = answer.length();
         keyboard.setSlotCount(answer.length());
         refresh();
         if (scrollList) {
@@ -133,11 +133,11 @@ public final class ScanwordState {
      * A key landed in a slot. Once no slot is free, the slots are checked against the answer.
      */
     public final void onAnimationFinished() {
-        if (selected < 0 || keyboard.slotPool.filled != 0) {
+        if (selected < 0 || keyboard.slotPool.freeCount != 0) {
             return;
         }
         final String answer = puzzle.answers[selected];
-        final String[] letters = (String[]) keyboard.slotPool.letters;
+        final String[] letters = keyboard.slotPool.letters;
         boolean right = true;
         for (int i = 0; i < answer.length(); ++i) {
             right &= BoardUtils.letterToken(answer, i).equals(letters[i]);

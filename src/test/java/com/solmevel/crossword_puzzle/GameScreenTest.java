@@ -33,7 +33,7 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import app.alvolia.BoardUtils;
-import app.alvolia.RectAnimator;
+import app.alvolia.KeyButton;
 import game.ScanwordState;
 import model.CrosswordPuzzle;
 import progress.BitSet64;
@@ -52,9 +52,9 @@ public class GameScreenTest {
 
 	private static List<String> labels(InputButtonsView keyboard) {
 		final List<String> labels = new ArrayList<>();
-		for (final RectAnimator[] row : keyboard.buttons) {
-			for (final RectAnimator key : row) {
-				labels.add(key.text);
+		for (final KeyButton[] row : keyboard.buttons) {
+			for (final KeyButton key : row) {
+				labels.add(key.label);
 			}
 		}
 		return labels;
@@ -82,7 +82,7 @@ public class GameScreenTest {
 		for (final char letter : answer.toCharArray()) {
 			assertTrue(keys.remove(String.valueOf(letter)));
 		}
-		assertEquals(answer.length(), keyboard.slotPool.filled);
+		assertEquals(answer.length(), keyboard.slotPool.freeCount);
 		assertEquals(answer.length(), keyboard.lineCount);
 	}
 
@@ -93,20 +93,20 @@ public class GameScreenTest {
 		final ScanwordState state = state(page);
 		final String answer = state.puzzle.answers[0];
 		final InputButtonsView keyboard = page.findViewById(R.id.input_buttons);
-		RectAnimator key = null;
-		for (final RectAnimator[] row : keyboard.buttons) {
-			for (final RectAnimator candidate : row) {
-				if (key == null && candidate.text.equals(answer.substring(0, 1))) {
+		KeyButton key = null;
+		for (final KeyButton[] row : keyboard.buttons) {
+			for (final KeyButton candidate : row) {
+				if (key == null && candidate.label.equals(answer.substring(0, 1))) {
 					key = candidate;
 				}
 			}
 		}
 		TestApp.tap(keyboard, key);
 		assertTrue(key.animating);
-		assertEquals(0, key.cellIndex);
+		assertEquals(0, key.slot);
 		// A moving key ignores taps.
 		TestApp.tap(keyboard, key);
-		assertEquals(0, key.cellIndex);
+		assertEquals(0, key.slot);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertFalse(key.animating);
 		assertEquals(keyboard.slotBounds[0], key.bounds);
@@ -115,8 +115,8 @@ public class GameScreenTest {
 				View.MeasureSpec.makeMeasureSpec(keyboard.viewHeight, View.MeasureSpec.EXACTLY));
 		assertEquals(keyboard.slotBounds[0], key.bounds);
 		TestApp.tap(keyboard, key);
-		assertEquals(-1, key.cellIndex);
-		assertEquals(answer.length(), keyboard.slotPool.filled);
+		assertEquals(-1, key.slot);
+		assertEquals(answer.length(), keyboard.slotPool.freeCount);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
 		TestApp.enter(page, answer);
@@ -144,10 +144,10 @@ public class GameScreenTest {
 		TestApp.enter(page, wrong);
 		assertEquals(1, state.mode);
 		assertFalse(BoardUtils.isSet(state.progress, 0));
-		assertEquals(answer.length(), keyboard.slotPool.filled);
-		for (final RectAnimator[] row : keyboard.buttons) {
-			for (final RectAnimator key : row) {
-				assertEquals(-1, key.cellIndex);
+		assertEquals(answer.length(), keyboard.slotPool.freeCount);
+		for (final KeyButton[] row : keyboard.buttons) {
+			for (final KeyButton key : row) {
+				assertEquals(-1, key.slot);
 			}
 		}
 		TestApp.tapKey(keyboard, answer.substring(0, 1));

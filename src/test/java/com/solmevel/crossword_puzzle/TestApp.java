@@ -23,7 +23,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
-import app.alvolia.RectAnimator;
+import app.alvolia.KeyButton;
 import app.splash.StartupGate;
 
 /**
@@ -89,9 +89,9 @@ public class TestApp extends GlobalApp {
 
 	// Taps the key that shows label and is not in a slot, and lets it land.
 	public static void tapKey(InputButtonsView keyboard, String label) {
-		for (final RectAnimator[] row : keyboard.buttons) {
-			for (final RectAnimator key : row) {
-				if (label.equals(key.text) && key.cellIndex == -1) {
+		for (final KeyButton[] row : keyboard.buttons) {
+			for (final KeyButton key : row) {
+				if (label.equals(key.label) && key.slot == -1) {
 					tap(keyboard, key);
 					shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 					return;
@@ -101,7 +101,7 @@ public class TestApp extends GlobalApp {
 		throw new AssertionError("no free key " + label);
 	}
 
-	public static void tap(View view, RectAnimator key) {
+	public static void tap(View view, KeyButton key) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN,
 				key.bounds.centerX(), key.bounds.centerY(), 0));
 	}

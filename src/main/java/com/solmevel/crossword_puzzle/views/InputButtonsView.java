@@ -12,9 +12,9 @@ import android.view.View;
 import com.solmevel.crossword_puzzle.R;
 
 import app.alvolia.BitmapCache;
+import app.alvolia.KeyButton;
 import app.alvolia.LayoutMetrics;
 import app.alvolia.LetterBuffer;
-import app.alvolia.RectAnimator;
 import app.alvolia.TypefaceCache;
 
 import game.ScanwordState;
@@ -45,10 +45,10 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 	public int viewWidth = -1;
 	public int viewHeight = -1;
 	public final RectF[][] buttonBounds = new RectF[ROWS][COLUMNS];
-	public final RectAnimator[][] buttons = new RectAnimator[ROWS][COLUMNS];
+	public final KeyButton[][] buttons = new KeyButton[ROWS][COLUMNS];
 
 	public final RectF[] slotBounds = new RectF[SLOTS];
-	public final RectAnimator[] slotButtons = new RectAnimator[SLOTS];
+	public final KeyButton[] slotButtons = new KeyButton[SLOTS];
 
 	public int lineCount = 0;
 	/**
@@ -92,18 +92,18 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 
 		for (int iRow = 0; iRow < this.buttons.length; ++iRow) {
 			for (int iColumn = 0; iColumn < this.buttons[iRow].length; ++iColumn) {
-				this.buttons[iRow][iColumn] = new RectAnimator();
+				this.buttons[iRow][iColumn] = new KeyButton();
 			}
 		}
 
 		for (int iSlot = 0; iSlot < SLOTS; ++iSlot) {
 			this.slotBounds[iSlot] = new RectF();
-			this.slotButtons[iSlot] = new RectAnimator();
-			this.slotButtons[iSlot].bindView(this);
+			this.slotButtons[iSlot] = new KeyButton();
+			this.slotButtons[iSlot].attach(this);
 			// Slot buttons are only drawn, never tapped; setSlotLabel makes one visible.
-			this.slotButtons[iSlot].active = false;
-			this.slotButtons[iSlot].enabled = false;
-			this.slotButtons[iSlot].fromBitmap = this.palette.orangeCell;
+			this.slotButtons[iSlot].touchable = false;
+			this.slotButtons[iSlot].visible = false;
+			this.slotButtons[iSlot].cellBitmap = this.palette.orangeCell;
 		}
 
 		this.setOnTouchListener(this);
@@ -117,19 +117,19 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 		this.updateColors();
 		for (int iRow = 0; iRow < ROWS; ++iRow) {
 			for (int iColumn = 0; iColumn < COLUMNS; ++iColumn) {
-				final RectAnimator button = this.buttons[iRow][iColumn];
+				final KeyButton button = this.buttons[iRow][iColumn];
 
 				if (button.animating) {
 					button.animating = false;
-					button.setBoundsFrom(button.toRect);
+					button.setBounds(button.toRect);
 					button.animator.cancel();
 					button.view.invalidate();
 				}
 
-				if (this.buttons[iRow][iColumn].cellIndex != -1) {
-					this.buttons[iRow][iColumn].setBoundsFrom(this.buttonBounds[iRow][iColumn]);
-					this.slotPool.clearLetter(this.buttons[iRow][iColumn].cellIndex);
-					this.buttons[iRow][iColumn].cellIndex = -1;
+				if (this.buttons[iRow][iColumn].slot != -1) {
+					this.buttons[iRow][iColumn].setBounds(this.buttonBounds[iRow][iColumn]);
+					this.slotPool.clearLetter(this.buttons[iRow][iColumn].slot);
+					this.buttons[iRow][iColumn].slot = -1;
 				}
 			}
 		}
@@ -138,12 +138,12 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 	public void updateColors() {
 		for (int iRow = 0; iRow < ROWS; ++iRow) {
 			for (int iColumn = 0; iColumn < COLUMNS; ++iColumn) {
-				this.buttons[iRow][iColumn].fromBitmap = this.palette.blueCell;
+				this.buttons[iRow][iColumn].cellBitmap = this.palette.blueCell;
 			}
 		}
 
 		for (int iSlot = 0; iSlot < SLOTS; ++iSlot) {
-			this.slotButtons[iSlot].fromBitmap = this.palette.orangeCell;
+			this.slotButtons[iSlot].cellBitmap = this.palette.orangeCell;
 		}
 	}
 
@@ -153,18 +153,18 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 	 */
 	public void setSlotLabel(final int iSlot, final String label) {
 		if (this.iconLoader != null) {
-			final RectAnimator button = this.slotButtons[iSlot];
+			final KeyButton button = this.slotButtons[iSlot];
 			final Bitmap bitmap = this.iconLoader.getBitmap(label);
-			button.text = label;
-			button.toBitmap = bitmap;
+			button.label = label;
+			button.bitmap = bitmap;
 		} else {
-			final RectAnimator button = this.slotButtons[iSlot];
-			button.text = label;
-			button.toBitmap = null;
+			final KeyButton button = this.slotButtons[iSlot];
+			button.label = label;
+			button.bitmap = null;
 		}
 
-		this.slotButtons[iSlot].setBoundsFrom(this.slotBounds[iSlot]);
-		this.slotButtons[iSlot].enabled = true;
+		this.slotButtons[iSlot].setBounds(this.slotBounds[iSlot]);
+		this.slotButtons[iSlot].visible = true;
 	}
 
 	/**
@@ -175,10 +175,10 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 			for (int iRow = 0; iRow < this.buttons.length; ++iRow) {
 				for (int iColumn = 0; iColumn < this.buttons[iRow].length; ++iColumn) {
 					final String label = labels[iRow * COLUMNS + iColumn];
-					final RectAnimator button = this.buttons[iRow][iColumn];
+					final KeyButton button = this.buttons[iRow][iColumn];
 					final Bitmap bitmap = this.iconLoader.getBitmap(label);
-					button.text = label;
-					button.toBitmap = bitmap;
+					button.label = label;
+					button.bitmap = bitmap;
 					this.buttons[iRow][iColumn].updateVisibility();
 				}
 			}
@@ -186,9 +186,9 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 			for (int iRow = 0; iRow < this.buttons.length; ++iRow) {
 				for (int iColumn = 0; iColumn < this.buttons[iRow].length; ++iColumn) {
 					final String label = labels[iRow * COLUMNS + iColumn];
-					final RectAnimator button = this.buttons[iRow][iColumn];
-					button.text = label;
-					button.toBitmap = null;
+					final KeyButton button = this.buttons[iRow][iColumn];
+					button.label = label;
+					button.bitmap = null;
 					this.buttons[iRow][iColumn].updateVisibility();
 				}
 			}
@@ -237,7 +237,7 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 
 		// Underlines, then slots, then keys, so a key moving into a slot is drawn over it.
 		for (int iSlot = 0; iSlot < this.slotButtons.length; ++iSlot) {
-			if (this.slotButtons[iSlot].enabled) {
+			if (this.slotButtons[iSlot].visible) {
 				this.slotButtons[iSlot].draw(canvas);
 			}
 		}
@@ -369,13 +369,13 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 
 			for (int iRow = 0; iRow < this.buttons.length; ++iRow) {
 				for (int iColumn = 0; iColumn < this.buttons[iRow].length; ++iColumn) {
-					this.buttons[iRow][iColumn].bindView(this);
-					this.buttons[iRow][iColumn].fromBitmap = this.palette.blueCell;
+					this.buttons[iRow][iColumn].attach(this);
+					this.buttons[iRow][iColumn].cellBitmap = this.palette.blueCell;
 
 					final float x = LayoutUtils.cellStart(activeW, columnGap, iColumn, gridStartX);
 					final float y = LayoutUtils.cellStart(activeH, rowGap, iRow, gridStartY);
 					this.buttonBounds[iRow][iColumn] = new RectF(x, y, x + activeW, y + activeH);
-					this.buttons[iRow][iColumn].setBoundsFrom(this.buttonBounds[iRow][iColumn]);
+					this.buttons[iRow][iColumn].setBounds(this.buttonBounds[iRow][iColumn]);
 				}
 			}
 
@@ -384,11 +384,11 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 			for (int iRow = 0; iRow < this.buttons.length; ++iRow) {
 				for (int iColumn = 0; iColumn < this.buttons[iRow].length; ++iColumn) {
 					final String label = this.buttons[iRow][iColumn].getLabel();
-					if (label != null && this.buttons[iRow][iColumn].toBitmap == null) {
-						final RectAnimator button = this.buttons[iRow][iColumn];
+					if (label != null && this.buttons[iRow][iColumn].bitmap == null) {
+						final KeyButton button = this.buttons[iRow][iColumn];
 						final Bitmap bitmap = this.iconLoader.getBitmap(label);
-						button.text = label;
-						button.toBitmap = bitmap;
+						button.label = label;
+						button.bitmap = bitmap;
 					}
 				}
 			}
@@ -399,9 +399,9 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 			// Keys sitting in a slot take that slot's recomputed bounds, not their grid cell's.
 			for (int iRow = 0; iRow < this.buttons.length; ++iRow) {
 				for (int iColumn = 0; iColumn < this.buttons[iRow].length; ++iColumn) {
-					final RectAnimator button = this.buttons[iRow][iColumn];
-					if (button.cellIndex != -1) {
-						button.setBoundsFrom(this.slotBounds[button.cellIndex]);
+					final KeyButton button = this.buttons[iRow][iColumn];
+					if (button.slot != -1) {
+						button.setBounds(this.slotBounds[button.slot]);
 					}
 				}
 			}
@@ -409,14 +409,14 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 			for (int iSlot = 0; iSlot < this.slotButtons.length; ++iSlot) {
 				final String label = this.slotButtons[iSlot].getLabel();
 				if (label != null) {
-					if (this.slotButtons[iSlot].toBitmap == null) {
-						final RectAnimator button = this.slotButtons[iSlot];
+					if (this.slotButtons[iSlot].bitmap == null) {
+						final KeyButton button = this.slotButtons[iSlot];
 						final Bitmap bitmap = this.iconLoader.getBitmap(label);
-						button.text = label;
-						button.toBitmap = bitmap;
+						button.label = label;
+						button.bitmap = bitmap;
 					}
 					// Slot buttons take the bounds setSlotCount just recomputed.
-					this.slotButtons[iSlot].setBoundsFrom(this.slotBounds[iSlot]);
+					this.slotButtons[iSlot].setBounds(this.slotBounds[iSlot]);
 				}
 			}
 
@@ -436,32 +436,32 @@ public class InputButtonsView extends View implements View.OnTouchListener {
 			outer:
 			for (int iRow = 0; iRow < ROWS; ++iRow) {
 				for (int iColumn = 0; iColumn < COLUMNS; ++iColumn) {
-					final boolean contains = this.buttons[iRow][iColumn].active
+					final boolean contains = this.buttons[iRow][iColumn].touchable
 							&& this.buttons[iRow][iColumn].bounds.contains(x, y);
 
 					// Keys still animating ignore taps, so a key cannot change slot state
 					// mid-move.
 					if (contains && !this.buttons[iRow][iColumn].animating) {
-						final RectAnimator button = this.buttons[iRow][iColumn];
-						if (button.cellIndex == -1) {
-							if (this.slotPool.filled != 0) {
+						final KeyButton button = this.buttons[iRow][iColumn];
+						if (button.slot == -1) {
+							if (this.slotPool.freeCount != 0) {
 
 								int iSlot = 0;
 
 								// freeCount above zero guarantees an empty label is found within
 								// the pool.
-								while (((String[]) this.slotPool.letters)[iSlot] != null) {
+								while (this.slotPool.letters[iSlot] != null) {
 									++iSlot;
 								}
 
 								this.slotPool.setLetter(button.getLabel(), iSlot);
-								button.cellIndex = iSlot;
+								button.slot = iSlot;
 								button.animate(this.buttonBounds[iRow][iColumn], this.slotBounds[iSlot], true);
 							}
 						} else {
-							final int iSlot = button.cellIndex;
+							final int iSlot = button.slot;
 							this.slotPool.clearLetter(iSlot);
-							button.cellIndex = -1;
+							button.slot = -1;
 							button.animate(this.slotBounds[iSlot], this.buttonBounds[iRow][iColumn], false);
 						}
 

@@ -16,26 +16,26 @@ import game.ScanwordState;
  * Moves a rectangle between two positions over 400 ms and keeps the largest centred square inside
  * it. It listens to its own animator for frames and the end.
  */
-public final class RectAnimator extends AnimatorListenerAdapter implements ValueAnimator.AnimatorUpdateListener {
+public final class KeyButton extends AnimatorListenerAdapter implements ValueAnimator.AnimatorUpdateListener {
     public static final AccelerateDecelerateInterpolator INTERPOLATOR = new AccelerateDecelerateInterpolator();
 
     public InputButtonsView view;
     public ValueAnimator animator;
     public RectF bounds;
     public RectF squareBounds;
-    public boolean active;
-    public boolean enabled;
+    public boolean touchable;
+    public boolean visible;
 
-    public int cellIndex = -1;
-    public String text = null;
+    public int slot = -1;
+    public String label = null;
 
     public boolean animating = false;
     public boolean commit = false;
     public final RectF fromRect = new RectF();
     public final RectF toRect = new RectF();
 
-    public Bitmap fromBitmap;
-    public Bitmap toBitmap;
+    public Bitmap cellBitmap;
+    public Bitmap bitmap;
 
     /**
      * Forces the state into mode 0 before starting, notifying the listener only on an actual
@@ -58,31 +58,31 @@ public final class RectAnimator extends AnimatorListenerAdapter implements Value
     }
 
     /**
-     * Null text leaves the flags untouched. Empty text disables, and any other text enables.
+     * A null label leaves the flags untouched. An empty label hides the key, and any other shows it.
      */
     public final void updateVisibility() {
-        if (text == null) {
+        if (label == null) {
             return;
         }
 
-        if (text.isEmpty()) {
-            enabled = false;
-            active = false;
+        if (label.isEmpty()) {
+            visible = false;
+            touchable = false;
         } else {
-            enabled = true;
-            active = true;
+            visible = true;
+            touchable = true;
         }
     }
 
     /**
      * Must run before animate or setBounds, which use the objects created here.
      */
-    public final void bindView(InputButtonsView boardView) {
-        view = boardView;
+    public final void attach(InputButtonsView keyboard) {
+        view = keyboard;
         bounds = new RectF();
         squareBounds = new RectF();
-        active = true;
-        enabled = active;
+        touchable = true;
+        visible = touchable;
         updateVisibility();
 
         animator = ValueAnimator.ofFloat(0.0f, 1.0f);
@@ -113,26 +113,26 @@ public final class RectAnimator extends AnimatorListenerAdapter implements Value
         }
     }
 
-    public final void setBoundsFrom(RectF source) {
+    public final void setBounds(RectF source) {
         setBounds(source.left, source.top, source.right, source.bottom);
     }
 
     public final String getLabel() {
-        return text;
+        return label;
     }
 
     /**
      * The key's cell over its bounds, then its label over the centred square, when it is shown.
      */
     public final void draw(Canvas canvas) {
-        if (!enabled) {
+        if (!visible) {
             return;
         }
-        if (fromBitmap != null) {
-            canvas.drawBitmap(fromBitmap, null, bounds, null);
+        if (cellBitmap != null) {
+            canvas.drawBitmap(cellBitmap, null, bounds, null);
         }
-        if (toBitmap != null) {
-            canvas.drawBitmap(toBitmap, null, squareBounds, null);
+        if (bitmap != null) {
+            canvas.drawBitmap(bitmap, null, squareBounds, null);
         }
     }
 
@@ -143,7 +143,7 @@ public final class RectAnimator extends AnimatorListenerAdapter implements Value
         if (animating) {
             animating = false;
             if (commit) {
-                setBoundsFrom(toRect);
+                setBounds(toRect);
                 view.state.onAnimationFinished();
                 view.invalidate();
             }
