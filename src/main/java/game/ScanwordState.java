@@ -114,7 +114,6 @@ public final class ScanwordState {
         final String answer = puzzle.answers[question];
         keyboard.setLabels(keyTokens(question));
         Arrays.fill(keyboard.slotPool.letters, null);
-        // filled counts the free slots.
         keyboard.slotPool.freeCount = answer.length();
         keyboard.setSlotCount(answer.length());
         refresh();
