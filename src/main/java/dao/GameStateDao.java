@@ -1,12 +1,16 @@
 package dao;
 
-import com.solmevel.crossword_puzzle.state.LangVariantRecord;
+import java.util.List;
+
+import progress.BitSet64;
 
 /**
- * The lang_v1 table: the language variant the data was chosen for.
+ * The game_state_v1 table: one row of progress per level.
  */
 public interface GameStateDao {
-    LangVariantRecord load();
+    List<BitSet64> getAll();
 
-    void save(LangVariantRecord record);
+    void insert(BitSet64 state);
+
+    void delete(int levelId);
 }

@@ -3,9 +3,11 @@ package dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.solmevel.crossword_puzzle.state.LangVariantRecord;
+import java.util.ArrayList;
+import java.util.List;
+
+import progress.BitSet64;
 
 public final class GameStateDao_Impl implements GameStateDao {
     public final RoomDatabase __db;
@@ -15,23 +17,31 @@ public final class GameStateDao_Impl implements GameStateDao {
     }
 
     @Override
-    public final LangVariantRecord load() {
-        try (Cursor cursor = __db.query("SELECT `preferredLang` FROM `lang_v1` LIMIT 1", null)) {
-            return cursor.moveToFirst() ? new LangVariantRecord(cursor.getString(0)) : null;
+    public final List<BitSet64> getAll() {
+        final ArrayList<BitSet64> result = new ArrayList<>();
+        try (Cursor cursor = __db.query("SELECT `levelId`, `questionMask`, `lowCellMask`, `highCellMask`, `fillPart` FROM `game_state_v1`", null)) {
+            while (cursor.moveToNext()) {
+                final BitSet64 state = new BitSet64(cursor.getInt(0));
+                state.completedWords = cursor.getLong(1);
+                state.lowMask = cursor.getLong(2);
+                state.highMask = cursor.getLong(3);
+                state.fillPart = cursor.getInt(4);
+                result.add(state);
+            }
         }
+        return result;
     }
 
-    // The variant is the primary key, so the old row is deleted rather than overwritten.
     @Override
-    public final void save(LangVariantRecord record) {
-        final SupportSQLiteDatabase db = __db.getOpenHelper().getWritableDatabase();
-        __db.beginTransaction();
-        try {
-            db.execSQL("DELETE FROM `lang_v1`");
-            db.execSQL("INSERT INTO `lang_v1` (`preferredLang`) VALUES (?)", new Object[]{record.variant});
-            __db.setTransactionSuccessful();
-        } finally {
-            __db.endTransaction();
-        }
+    public final void insert(BitSet64 state) {
+        __db.getOpenHelper().getWritableDatabase().execSQL(
+                "INSERT OR REPLACE INTO `game_state_v1` (`levelId`, `questionMask`, `lowCellMask`, `highCellMask`, `fillPart`) VALUES (?, ?, ?, ?, ?)",
+                new Object[]{state.id, state.completedWords, state.lowMask, state.highMask, state.fillPart});
+    }
+
+    @Override
+    public final void delete(int levelId) {
+        __db.getOpenHelper().getWritableDatabase().execSQL(
+                "DELETE FROM `game_state_v1` WHERE `levelId` = ?", new Object[]{levelId});
     }
 }

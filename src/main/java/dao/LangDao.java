@@ -1,16 +1,12 @@
 package dao;
 
-import java.util.List;
-
-import progress.BitSet64;
+import com.solmevel.crossword_puzzle.state.LangVariantRecord;
 
 /**
- * The game_state_v1 table: one row of progress per level.
+ * The lang_v1 table: the language variant the data was chosen for.
  */
 public interface LangDao {
-    List<BitSet64> getAll();
+    LangVariantRecord load();
 
-    void insert(BitSet64 state);
-
-    void delete(int levelId);
+    void save(LangVariantRecord record);
 }

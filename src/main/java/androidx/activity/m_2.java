@@ -12,7 +12,7 @@ public final class m_2 {
             // Ids beyond this data's levels have nothing to reset.
             if (id < gate.wordIndex.states.length) {
                 gate.wordIndex.states[id] = null;
-                gate.database.langDaoHolder.delete(id);
+                gate.database.cachedGameStateDao.delete(id);
             }
         }
     }

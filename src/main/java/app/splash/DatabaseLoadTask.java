@@ -69,7 +69,7 @@ public final class DatabaseLoadTask implements Runnable {
 				// The database reuses the single startup executor. SaveLangVariantTask below
 				// therefore runs only after this task returns.
 				db.queryExecutor = (ThreadPoolExecutor) this.executor;
-				db.langDaoHolder = db.langDao();
+				db.cachedGameStateDao = db.gameStateDao();
 				langChanged = false;
 				Context context2 = (Context) this.context;
 				AppSettings settings2 = (AppSettings) this.settings;
@@ -77,7 +77,7 @@ public final class DatabaseLoadTask implements Runnable {
 				// An empty stored variant falls back to the database record. A variant is derived
 				// only if that is empty too.
 				if (langVariant.isEmpty()) {
-					LangVariantRecord entity = db.gameStateDao().load();
+					LangVariantRecord entity = db.langDao().load();
 					if (entity == null) {
 						langVariant = "";
 					} else {
@@ -170,7 +170,7 @@ public final class DatabaseLoadTask implements Runnable {
 				// Each stored entry is placed in states at its own id, so ids must lie within the
 				// size the index was built with.
 				if (!langChanged) {
-					ArrayList<BitSet64> indices = (ArrayList<BitSet64>) index.database.langDaoHolder.getAll();
+					ArrayList<BitSet64> indices = (ArrayList<BitSet64>) index.database.cachedGameStateDao.getAll();
 					Iterator iterator = indices.iterator();
 					while (iterator.hasNext()) {
 						BitSet64 entry = (BitSet64) iterator.next();

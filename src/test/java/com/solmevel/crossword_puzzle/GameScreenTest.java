@@ -127,7 +127,7 @@ public class GameScreenTest {
 		final TextView text = list.getChildAt(0).findViewById(R.id.list_question);
 		assertTrue((text.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
 		final List<BitSet64> rows = TestApp.onDatabase(page.controller.app.startupGate,
-				() -> page.controller.app.startupGate.database.langDaoHolder.getAll());
+				() -> page.controller.app.startupGate.database.cachedGameStateDao.getAll());
 		assertEquals(1, rows.size());
 		assertEquals(state.progress.completedWords, rows.get(0).completedWords);
 	}

@@ -47,7 +47,7 @@ public class StartupDataTest {
 	}
 
 	private static String storedVariant(StartupGate gate) {
-		final LangVariantRecord record = TestApp.onDatabase(gate, () -> gate.database.gameStateDao().load());
+		final LangVariantRecord record = TestApp.onDatabase(gate, () -> gate.database.langDao().load());
 		return record == null ? null : record.variant;
 	}
 
@@ -56,7 +56,7 @@ public class StartupDataTest {
 		final Context app = RuntimeEnvironment.getApplication();
 		final GameStateDatabase db = Room.databaseBuilder(app, GameStateDatabase.class, "game_state_v1")
 				.allowMainThreadQueries().build();
-		db.langDao().insert(state);
+		db.gameStateDao().insert(state);
 		if (variant != null) {
 			new SaveLangVariantTask(db, variant).run();
 		}
@@ -134,13 +134,13 @@ public class StartupDataTest {
 
 		gate.wordIndex.states[1] = progress(1, 1L);
 		TestApp.onDatabase(gate, () -> {
-			gate.database.langDaoHolder.insert(gate.wordIndex.states[1]);
+			gate.database.cachedGameStateDao.insert(gate.wordIndex.states[1]);
 			m_2.b(gate, new int[]{0, 99});
 			return null;
 		});
 		assertNull(gate.wordIndex.states[0]);
 		assertEquals(1L, gate.wordIndex.states[1].completedWords);
-		final List<BitSet64> rows = TestApp.onDatabase(gate, () -> gate.database.langDaoHolder.getAll());
+		final List<BitSet64> rows = TestApp.onDatabase(gate, () -> gate.database.cachedGameStateDao.getAll());
 		assertEquals(1, rows.size());
 		assertEquals(1, rows.get(0).id);
 	}

@@ -23,7 +23,7 @@ public abstract class GameStateDatabase extends RoomDatabase {
         }
     };
     public ThreadPoolExecutor queryExecutor = null;
-    public LangDao langDaoHolder = null;
+    public GameStateDao cachedGameStateDao = null;
 
     public abstract GameStateDao gameStateDao();
 

@@ -16,6 +16,6 @@ public final class SaveLangVariantTask implements Runnable {
 
     @Override
     public final void run() {
-        db.gameStateDao().save(new LangVariantRecord(variant));
+        db.langDao().save(new LangVariantRecord(variant));
     }
 }

@@ -19,6 +19,6 @@ public final class WordStateIndex {
     // The row is written on the database's executor, since Room refuses the main thread.
     public final void save(final BitSet64 state) {
         states[state.id] = state;
-        database.queryExecutor.execute(() -> database.langDaoHolder.insert(state));
+        database.queryExecutor.execute(() -> database.cachedGameStateDao.insert(state));
     }
 }
