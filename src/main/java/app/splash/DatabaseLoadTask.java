@@ -11,11 +11,10 @@ import android.os.LocaleList;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import androidx.activity.m_2;
-
 import com.solmevel.crossword_puzzle.database.GameStateDatabase;
 import com.solmevel.crossword_puzzle.state.AppSettings;
 import com.solmevel.crossword_puzzle.state.LangVariantRecord;
+import com.solmevel.crossword_puzzle.state.ProgressReset;
 import com.solmevel.crossword_puzzle.state.SaveLangVariantTask;
 import com.solmevel.crossword_puzzle.state.WordStateIndex;
 import com.solmevel.crossword_puzzle.words.BinaryInput;
@@ -187,7 +186,7 @@ public final class DatabaseLoadTask implements Runnable {
 							(gate.versionLabel.isEmpty() || "1_".equals(gate.versionLabel) ||
 									"2_".equals(gate.versionLabel) || "3_".equals(gate.versionLabel))) {
 						int word1 = 237;
-						m_2.b(gate, new int[]{word1});
+						ProgressReset.clearLevels(gate, new int[]{word1});
 					}
 				} else if (gate.versionLabel != null) {
 					if (gate.versionLabel.isEmpty() || "1_".equals(gate.versionLabel)) {
@@ -199,19 +198,19 @@ public final class DatabaseLoadTask implements Runnable {
 						int word6 = 407;
 						int word7 = 450;
 						int word8 = 757;
-						m_2.b(gate, new int[]{word1, word2, word3, word4, word5, word6, word7, word8});
+						ProgressReset.clearLevels(gate, new int[]{word1, word2, word3, word4, word5, word6, word7, word8});
 					} else if ("2_".equals(gate.versionLabel)) {
 						int word2 = 273;
 						int word3 = 334;
 						int word4 = 407;
 						int word5 = 450;
 						int word6 = 757;
-						m_2.b(gate, new int[]{word2, word3, word4, word5, word6});
+						ProgressReset.clearLevels(gate, new int[]{word2, word3, word4, word5, word6});
 					} else if ("3_".equals(gate.versionLabel)) {
 						int word2 = 334;
 						int word3 = 407;
 						int word4 = 757;
-						m_2.b(gate, new int[]{word2, word3, word4});
+						ProgressReset.clearLevels(gate, new int[]{word2, word3, word4});
 					}
 				}
 				// dataLoaded is set only after every gate field is filled, so a caller that sees

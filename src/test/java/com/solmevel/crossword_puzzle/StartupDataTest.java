@@ -14,6 +14,7 @@ import androidx.room.Room;
 
 import com.solmevel.crossword_puzzle.database.GameStateDatabase;
 import com.solmevel.crossword_puzzle.state.LangVariantRecord;
+import com.solmevel.crossword_puzzle.state.ProgressReset;
 import com.solmevel.crossword_puzzle.state.SaveLangVariantTask;
 import com.solmevel.crossword_puzzle.words.AlvoliaData;
 
@@ -28,7 +29,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Arrays;
 import java.util.List;
 
-import androidx.activity.m_2;
 import app.splash.StartupGate;
 import model.CrosswordPuzzle;
 import progress.BitSet64;
@@ -135,7 +135,7 @@ public class StartupDataTest {
 		gate.wordIndex.states[1] = progress(1, 1L);
 		TestApp.onDatabase(gate, () -> {
 			gate.database.cachedGameStateDao.insert(gate.wordIndex.states[1]);
-			m_2.b(gate, new int[]{0, 99});
+			ProgressReset.clearLevels(gate, new int[]{0, 99});
 			return null;
 		});
 		assertNull(gate.wordIndex.states[0]);

@@ -1,4 +1,4 @@
-package androidx.activity;
+package com.solmevel.crossword_puzzle.state;
 
 import app.splash.StartupGate;
 
@@ -6,8 +6,8 @@ import app.splash.StartupGate;
  * Version resets: the levels whose content changed since the stored version lose their saved
  * progress. Runs on the startup executor, inside the data load.
  */
-public final class m_2 {
-    public static void b(StartupGate gate, int[] levelIds) {
+public final class ProgressReset {
+    public static void clearLevels(StartupGate gate, int[] levelIds) {
         for (final int id : levelIds) {
             // Ids beyond this data's levels have nothing to reset.
             if (id < gate.wordIndex.states.length) {
