@@ -91,11 +91,10 @@ public final class QuestionListAdapter extends RecyclerView.Adapter {
         // Answered questions are struck through
         final BitSet64 completion = state.progress;
         if (completion != null && BoardUtils.isSet(completion, index)) {
-            // 16 is Paint.STRIKE_THRU_TEXT_FLAG. It is cleared explicitly because recycled holders
-            // keep flags from their previous item.
-            holder.questionText.setPaintFlags(holder.questionText.getPaintFlags() | 16);
+            // Cleared explicitly, because recycled holders keep the flags of their previous item.
+            holder.questionText.setPaintFlags(holder.questionText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            holder.questionText.setPaintFlags(holder.questionText.getPaintFlags() & ~16);
+            holder.questionText.setPaintFlags(holder.questionText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
     }
 

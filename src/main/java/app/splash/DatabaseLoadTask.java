@@ -113,7 +113,7 @@ public final class DatabaseLoadTask implements Runnable {
 						// The SIM country is checked only when the locale was not UK. A missing
 						// telephony service or a null ISO gives US.
 						if (!simIso2) {
-							Object telephonyObj = context2.getSystemService("phone");
+							Object telephonyObj = context2.getSystemService(Context.TELEPHONY_SERVICE);
 							TelephonyManager tm = (TelephonyManager) telephonyObj;
 							if (tm != null) {
 								simIso = tm.getSimCountryIso();

@@ -1,9 +1,12 @@
 package app.splash;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -74,8 +77,8 @@ public final class SplashScreenController {
 					WindowCompat.setDecorFitsSystemWindows(window, false);
 				}
 				if (sdk >= 31) {
-					window.setStatusBarColor(0);
-					window.setNavigationBarColor(0);
+					window.setStatusBarColor(Color.TRANSPARENT);
+					window.setNavigationBarColor(Color.TRANSPARENT);
 					SplashBarsHelper.configure(window);
 				}
 				if (sdk >= 23) {
@@ -83,13 +86,13 @@ public final class SplashScreenController {
 					ImageView icon = new ImageView(current);
 					icon.setId(R.id.splashscreen_app_icon);
 					float sizeDp = 128.0f;
-					// Unit 1 is dip, so at a density of 2.0 the 128 dp icon becomes 256 px square.
-					int sizePx = (int) TypedValue.applyDimension(1, sizeDp, current.getResources().getDisplayMetrics());
-					icon.setLayoutParams(new FrameLayout.LayoutParams(sizePx, sizePx, 17));
+					// At a density of 2.0 the 128 dp icon becomes 256 px square.
+					int sizePx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, sizeDp, current.getResources().getDisplayMetrics());
+					icon.setLayoutParams(new FrameLayout.LayoutParams(sizePx, sizePx, Gravity.CENTER));
 					icon.setPadding(0, 0, 0, 0);
 					icon.setBackground(null);
 					if (sdk >= 31) {
-						Drawable d = ResourcesCompat.getDrawableForDensity(current.getResources(), R.mipmap.ic_launcher, 640, null);
+						Drawable d = ResourcesCompat.getDrawableForDensity(current.getResources(), R.mipmap.ic_launcher, DisplayMetrics.DENSITY_XXXHIGH, null);
 						icon.setImageDrawable(d);
 					} else {
 						Drawable d = ResourcesCompat.getDrawable(current.getResources(), R.drawable.splashscreen_app_icon, null);

@@ -1,6 +1,7 @@
 package app.splash;
 
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.Window;
 
@@ -21,10 +22,9 @@ public final class SystemBarsConfigurator {
 			WindowCompat.setDecorFitsSystemWindows(window, true);
 		}
 		if (sdk >= 31) {
-			window.setStatusBarColor(-16777216);
+			window.setStatusBarColor(Color.BLACK);
 			Resources.Theme theme = activity.getTheme();
-			int barAttr = 16843858;
-			int navColor = ThemeUtils.resolveColor(theme, barAttr);
+			int navColor = ThemeUtils.resolveColor(theme, android.R.attr.navigationBarColor);
 			window.setNavigationBarColor(navColor);
 			NavigationBarHelper.enforceContrast(window);
 		}
