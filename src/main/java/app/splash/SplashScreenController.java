@@ -71,11 +71,7 @@ public final class SplashScreenController {
 			// left as is.
 			if (root.getChildCount() <= 0) {
 				Window window = current.getWindow();
-				if (sdk >= 30) {
-					WindowCompat.setDecorFitsSystemWindows(window, false);
-				} else {
-					WindowCompat.setDecorFitsSystemWindows(window, false);
-				}
+				WindowCompat.setDecorFitsSystemWindows(window, false);
 				if (sdk >= 31) {
 					window.setStatusBarColor(Color.TRANSPARENT);
 					window.setNavigationBarColor(Color.TRANSPARENT);

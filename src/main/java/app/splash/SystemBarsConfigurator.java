@@ -14,13 +14,8 @@ public final class SystemBarsConfigurator {
 	public static void setupSystemBars(ComponentActivity activity) {
 		Window window = activity.getWindow();
 		int sdk = Build.VERSION.SDK_INT;
-		// Passes true here, where the placeholder path passes false. API 30 and above uses one
-		// helper, older versions another.
-		if (sdk >= 30) {
-			WindowCompat.setDecorFitsSystemWindows(window, true);
-		} else {
-			WindowCompat.setDecorFitsSystemWindows(window, true);
-		}
+		// Passes true here, where the placeholder path passes false.
+		WindowCompat.setDecorFitsSystemWindows(window, true);
 		if (sdk >= 31) {
 			window.setStatusBarColor(Color.BLACK);
 			Resources.Theme theme = activity.getTheme();
