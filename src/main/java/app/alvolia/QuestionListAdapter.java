@@ -100,8 +100,7 @@ public final class QuestionListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final Context inflater = parent.getContext();
-        final LinearLayout holderView = (LinearLayout) LayoutInflater.from(inflater)
+        final LinearLayout holderView = (LinearLayout) LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.question_entry, parent, false);
 
         final AlvoliaListCellsView cellsView = (AlvoliaListCellsView) holderView.findViewById(R.id.list_question_cells);
@@ -110,7 +109,7 @@ public final class QuestionListAdapter extends RecyclerView.Adapter {
         cellsView.backgroundPaint = backgroundPaint;
         cellsView.strokePaint = strokePaint;
 
-        final QuestionHolder holder = new QuestionHolder((LinearLayout) holderView);
+        final QuestionHolder holder = new QuestionHolder(holderView);
         // The tag lets the shared click listener find the holder of the clicked row.
         holderView.setTag(holder);
         holderView.setOnClickListener(clickListener);

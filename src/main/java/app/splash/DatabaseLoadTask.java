@@ -141,8 +141,6 @@ public final class DatabaseLoadTask implements Runnable {
 						langChanged = true;
 					}
 				}
-				if ("UK".equals(langVariant)) {
-				}
 				loader = new WordsLoader(((Context) this.context).getAssets());
 				try {
 					String shadeFile;
