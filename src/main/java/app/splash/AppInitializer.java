@@ -30,14 +30,12 @@ public final class AppInitializer implements Runnable {
 		GlobalApp app = this.app;
 		gate.getClass();
 		gate.handler = new Handler(Looper.getMainLooper());
-		TimeUnit minutes = TimeUnit.MINUTES;
 		long keepAlive = 10L;
-		TimeUnit unit = minutes;
 		BlockingQueue queue = new LinkedBlockingQueue();
 		int maxThreads = 1;
 		// With zero core threads, a maximum of one and an unbounded queue, tasks run one at a
 		// time. The single thread exits after 10 idle minutes.
-		ThreadPoolExecutor executor = new ThreadPoolExecutor(0, maxThreads, keepAlive, unit, queue);
+		ThreadPoolExecutor executor = new ThreadPoolExecutor(0, maxThreads, keepAlive, TimeUnit.MINUTES, queue);
 		AppSettings settings = AppSettings.get(app);
 		LaunchTracker tracker;
 		synchronized (LaunchTracker.class) {
